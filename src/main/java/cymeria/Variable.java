@@ -1,0 +1,8 @@
+package cymeria;
+
+/**
+ * A variable, compared by identity.
+ */
+public class Variable {
+
+}
