@@ -20,9 +20,13 @@ public class CommandLineInterpreter {
 	
 	
 	/**
-	 * Called when program usage should be shown; currently prints nothing.
+	 * Called when program usage should be shown.
 	 */
 	private void printUsage() {
+		System.out.println("Usage:");
+		System.out.println("  -unfold <scenario.xml>  unfold the views of a scenario into <scenario>-unfolded.xml");
+		System.out.println("  -synth                  write synthetic text scenarios into the current folder");
+		System.out.println("  -unfold-synth           unfold the synthetic text scenarios of the current folder");
 	}
 	
 	

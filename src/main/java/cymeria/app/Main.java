@@ -28,6 +28,7 @@ public class Main implements MainController {
 	public void unfoldXml(String scenarioFilename) throws ParserConfigurationException, SAXException, IOException, RecognitionException, TransformerConfigurationException, TransformerException {
 		UnfoldXmlController unfoldXmlController = new UnfoldXmlController(scenarioFilename);
 		unfoldXmlController.unfold();
+		unfoldXmlController.save();
 	}
 	
 	@Override
