@@ -34,6 +34,7 @@ class MappingStatisticsHelper {
 			nodes += dc.getPremise().size();
 			edges += computeEdges(dc.getPremise());
 		}
+		System.out.println("Mapping statistics: " + nodes + " nodes, " + edges + " edges");
 	}
 
 	private static <T extends Dependency, E extends Dependency> List<Dependency> depList(List<T> stTGDs,
