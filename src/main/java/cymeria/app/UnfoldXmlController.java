@@ -85,25 +85,26 @@ public class UnfoldXmlController {
 			return;
 		}
 		unfolder.unfold();
-		addTargetRelations(unfolder.getNewTargetPredicates());
+		addRelations(unfolder.getNewTargetPredicates(), dependenciesParser.targetRelations);
 		unfolded = true;
 	}
 
 	/**
 	 * A new predicate gets the attributes attr1 ... attrN, as EgdExtractor names them.
 	 */
-	private void addTargetRelations(List<Predicate> predicates) {
+	private static void addRelations(List<Predicate> predicates, Map<String, LinkedList<String>> relations) {
 		for (Predicate predicate : predicates) {
-			List<String> attrs = new LinkedList<String>();
+			LinkedList<String> attrs = new LinkedList<String>();
 			for (int i = 1; i <= predicate.getArity(); i++) {
 				attrs.add("attr" + i);
 			}
-			dependenciesParser.addTargetRelation(predicate.getName(), attrs);
+			relations.put(predicate.getName(), attrs);
 		}
 	}
 
 	/**
 	 * Writes the unfolded scenario to the output file, unfolding first if that has not been done.
+	 * The target schema gets the predicates of this save's EgdExtractor, not those of an earlier one.
 	 */
 	public void save() throws IOException, RecognitionException, TransformerException {
 		unfold();
@@ -111,17 +112,18 @@ public class UnfoldXmlController {
 		relations.putAll(dependenciesParser.targetRelations);
 		EgdExtractor egdExtractor = new EgdExtractor(unfolder, relations);
 		egdExtractor.extract(unfolder.getTargetDEDs());
-		addTargetRelations(egdExtractor.getNewTargetPredicates());
+		HashMap<String, LinkedList<String>> targetRelations = new HashMap<String, LinkedList<String>>(dependenciesParser.targetRelations);
+		addRelations(egdExtractor.getNewTargetPredicates(), targetRelations);
 
 		boolean dbms = XmlHelper.findNode(new String[] {"scenario", "target", "init-db"}, doc) != null;
 		new LunaticDependenciesWriter(unfolder, egdExtractor, XmlHelper.findNode(DEPENDENCIES, doc), dbms, relations).write();
 		if (dbms) {
-			new DbmsScenarioWriter(doc, dependenciesParser.targetRelations).write();
+			new DbmsScenarioWriter(doc, targetRelations).write();
 		} else if (XmlHelper.findNode(new String[] {"scenario", "target", "generate"}, doc) != null) {
-			new GenerateScenarioWriter(doc, dependenciesParser.targetRelations).write();
+			new GenerateScenarioWriter(doc, targetRelations).write();
 		} else if (XmlHelper.findNode(new String[] {"scenario", "target", "xml"}, doc) != null) {
 			// The XSD is written beside the scenario, so the scenario stores its bare file name.
-			new XmlScenarioWriter(doc, dependenciesParser.targetRelations, scenarioFilename, new File(outputFilename).getName()).write();
+			new XmlScenarioWriter(doc, targetRelations, scenarioFilename, new File(outputFilename).getName()).write();
 		}
 		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(new File(outputFilename)));
 	}

@@ -29,22 +29,23 @@ public class UnfoldXmlTest {
 	}
 
 	/**
-	 * Every relation of the written dependencies, but the source ones, stands in the target schema.
-	 * Returns the relations used.
+	 * The generate target schema lists just the relations of the written dependencies, but the
+	 * source ones. Returns them.
 	 */
-	public static Set<String> assertSchemaListsUsedRelations(String scenario, String schemaSection) {
-		String schema = between(scenario, "<target>", "</target>");
-		Set<String> used = new TreeSet<String>();
-		Matcher m = Pattern.compile("(\\w+)\\(").matcher(between(scenario, "<dependencies>", "</dependencies>"));
-		while (m.find()) {
-			used.add(m.group(1));
-		}
+	public static Set<String> assertSchemaListsUsedRelations(String scenario) {
+		Set<String> used = relations("(\\w+)\\(", between(scenario, "<dependencies>", "</dependencies>"));
 		used.removeAll(Set.of("Emp", "Dept", "Fired", "exists"));
-		for (String relation : used) {
-			assertTrue(schema.contains("\n" + relation + "("), relation + " is not in the target schema");
-		}
-		assertTrue(schema.contains(schemaSection));
+		assertEquals(used, relations("\n(\\w+)\\(", between(scenario, "<target>", "</target>")));
 		return used;
+	}
+
+	private static Set<String> relations(String regex, String text) {
+		Set<String> names = new TreeSet<String>();
+		Matcher m = Pattern.compile(regex).matcher(text);
+		while (m.find()) {
+			names.add(m.group(1));
+		}
+		return names;
 	}
 
 	@Test
@@ -59,7 +60,7 @@ public class UnfoldXmlTest {
 		assertTrue(out.contains("DED-EGDs:\nTGD_2(attr1: $x1, attr2: $x2) -> [$x1 == $x2].\n"), out);
 		assertTrue(out.contains("DCs:\nTGD_1(attr1: $x1), Blacklist(name: $x1) -> #fail.\n"), out);
 		assertEquals(Set.of("Blacklist", "Boss", "Contract", "Employee", "Office", "TGD_1", "TGD_2"),
-				assertSchemaListsUsedRelations(out, "<generate>"));
+				assertSchemaListsUsedRelations(out));
 	}
 
 	@Test
