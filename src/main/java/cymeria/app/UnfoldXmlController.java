@@ -38,7 +38,6 @@ public class UnfoldXmlController {
 	private Document doc;
 	private DependenciesParser dependenciesParser;
 	private CymeRia unfolder;
-	private boolean unfolded = false;
 
 	/**
 	 * Reads the scenario and parses its dependencies. The output file is the scenario's path with
@@ -81,12 +80,12 @@ public class UnfoldXmlController {
 	 * Unfolds the views, once, and enters the new TGD_n predicates among the target relations.
 	 */
 	public void unfold() {
-		if (unfolded) {
+		// The unfolder's output lists are null until it has run.
+		if (unfolder.getSourceToTargetMapping() != null) {
 			return;
 		}
 		unfolder.unfold();
 		addRelations(unfolder.getNewTargetPredicates(), dependenciesParser.targetRelations);
-		unfolded = true;
 	}
 
 	/**
