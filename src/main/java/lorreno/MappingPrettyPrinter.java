@@ -272,11 +272,14 @@ public class MappingPrettyPrinter {
             HashPredicateLexer hashpredLexer = new HashPredicateLexer(stringStream);
             CommonTokenStream tokens = new CommonTokenStream(hashpredLexer);
             HashPredicateParser hashpredParser = new HashPredicateParser(tokens);
-            // The parser gets a copy of usedVars, so names it assigns are not recorded here. Only
-            // its counter is taken back, and later fresh names continue from it. The relation map
-            // is rebuilt as HashMap/ArrayList for its parameter on every such literal.
+            // The parser gets a copy of usedVars; the names it assigns are copied back and its
+            // counter is taken back, so later literals reuse them and later fresh names continue
+            // from it. The relation map is rebuilt as HashMap/ArrayList for its parameter on every
+            // such literal.
+            HashMap<Variable, String> hashUsedVars = new HashMap<Variable, String>(usedVars);
             HashPredicateParser.hashPred_return hp_ret = hashpredParser.hashPred(lit.getVariables().iterator(),
-                    new HashMap<Variable, String>(usedVars), toHashMapWithArrayListValues(relations), dbms, numFreshXmlVar);
+                    hashUsedVars, toHashMapWithArrayListValues(relations), dbms, numFreshXmlVar);
+            usedVars.putAll(hashUsedVars);
             numFreshXmlVar = hp_ret.newNumFreshVar;
             if (!isFirst) {
                 // Not-exists output carries its own "and", so it is preceded by a space, not a

@@ -65,10 +65,12 @@ public abstract class MappingWriter {
             HashPredicateLexer hashpredLexer = new HashPredicateLexer(stringStream);
             CommonTokenStream tokens = new CommonTokenStream(hashpredLexer);
             HashPredicateParser hashpredParser = new HashPredicateParser(tokens);
-            // The parser works on a copy of usedVars. Only its returned counter is kept, so names
-            // it adds are not seen by later literals.
+            // The parser works on a copy of usedVars. The names it adds are copied back with its
+            // returned counter, so later literals see them.
+            HashMap<Variable, String> hashUsedVars = new HashMap<Variable, String>(usedVars);
             HashPredicateParser.hashPred_return hp_ret = hashpredParser.hashPred(lit.getVariables().iterator(),
-                    new HashMap<Variable, String>(usedVars), toHashMapWithArrayListValues(relations), dbms, numFreshXmlVar);
+                    hashUsedVars, toHashMapWithArrayListValues(relations), dbms, numFreshXmlVar);
+            usedVars.putAll(hashUsedVars);
             numFreshXmlVar = hp_ret.newNumFreshVar;
             if (!isFirst) {
                 // Not-exists output carries its own "and", so only a space separates it.

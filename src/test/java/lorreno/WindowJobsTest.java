@@ -47,6 +47,15 @@ class WindowJobsTest {
     }
 
     @Test
+    void loadKeepsTheNameOfAVariableFirstSeenInANotExists() throws Exception {
+        Path scenario = Files.writeString(dir.resolve("notexists.xml"), "<scenario><target><generate><![CDATA[]]></generate></target>"
+                + "<dependencies><![CDATA[STTGDs:\nS(a: $x) and not exists(Q(a: $x, b: $z)) -> W(a: $x, b: $z).\n"
+                + "Views:\nW(a: $x, b: $y) :- U(a: $x, b: $y).\n]]></dependencies></scenario>");
+        String stv = folded(new StVMappingWriter(new UnfoldXmlController(scenario.toString())).write());
+        assertTrue(stv.contains("S(a: $x1) and not exists(Q(a: $x1, b: $x2)) -> W(a: $x1, b: $x2)."), stv);
+    }
+
+    @Test
     void rewriteShowsTheSourceToTargetDependencies() throws Exception {
         UnfoldXmlController controller = new UnfoldXmlController(UnfoldXmlTest.EXAMPLE.toString());
         controller.unfold();

@@ -633,17 +633,18 @@ public class HashPredicateParser extends Parser {
 						} else {
 							// Variables are taken from vs in slot order, one per empty slot,
 							// matching the order in which they were drawn during parsing.
-							varname = usedVars.get(vIter.next());
+							Variable slotvar = vIter.next();
+							varname = usedVars.get(slotvar);
 							if (varname != null) {
 								retval.str += varname;
 							} else {
-								// An empty slot whose variable has no name gets a fresh name.
-								// Example: numFreshVar 3 and two such slots give $x3 and $x4, and
-								// newNumFreshVar becomes 5.
-								Variable newvar = new Variable();
+								// An empty slot whose variable has no name gets a fresh name,
+								// which later slots with the same variable reuse. Example:
+								// numFreshVar 3 and two such slots with different variables give
+								// $x3 and $x4, and newNumFreshVar becomes 5.
 								varname = "$x" + numFreshVar;
 								numFreshVar++;
-								usedVars.put(newvar, varname);
+								usedVars.put(slotvar, varname);
 								retval.str += varname;
 							}
 						}

@@ -172,15 +172,17 @@ class LunaticDependenciesWriter {
 	
 	private void writeRelationalLiteral(Literal lit, PrintWriter writer, Map<Variable, String> usedVars, boolean isFirst) throws RecognitionException {
 		// A "#" predicate is rendered by the hash-predicate grammar. It gets copies of usedVars
-		// and relations, so names it assigns are not stored here. Only the counter comes back,
-		// which keeps later fresh names from colliding.
+		// and relations; the names it assigns are copied back with the counter, so later
+		// literals reuse them and later fresh names do not collide.
 		if (lit.getPredicateName().startsWith("#")) {
 			ANTLRStringStream stringStream = new ANTLRStringStream(lit.getPredicateName());
 			HashPredicateLexer hashpredLexer = new HashPredicateLexer(stringStream);
 			CommonTokenStream tokens = new CommonTokenStream(hashpredLexer);
 			HashPredicateParser hashpredParser = new HashPredicateParser(tokens);
-			HashPredicateParser.hashPred_return hp_ret = hashpredParser.hashPred(lit.getVariables().iterator(), new HashMap<Variable, String>(usedVars), toHashMapWithArrayListValues(relations), dbms, numFreshXmlVar);
+			HashMap<Variable, String> hashUsedVars = new HashMap<Variable, String>(usedVars);
+			HashPredicateParser.hashPred_return hp_ret = hashpredParser.hashPred(lit.getVariables().iterator(), hashUsedVars, toHashMapWithArrayListValues(relations), dbms, numFreshXmlVar);
 			
+			usedVars.putAll(hashUsedVars);
 			numFreshXmlVar = hp_ret.newNumFreshVar;
 			if (!isFirst) {
 				// A negated hash result is joined with a space, like the "and not exists" branch
