@@ -76,7 +76,7 @@ public class HashPredicateParser extends Parser {
 	// HashMap<Variable, String> usedVars, HashMap<String, ArrayList<String>>
 	// relations, boolean dbms, int numFreshVar] returns [String str,
 	// LinkedList<Variable> vars, boolean isHash, boolean isNotExists, int
-	// newNumFreshVar] : ( hashOp[varIter, usedVars] | hashNotExists[varIter,
+	// newNumFreshVar] : ( hashOp[varIter, usedVars, numFreshVar] | hashNotExists[varIter,
 	// usedVars, relations, dbms, numFreshVar] | ID );
 	public final HashPredicateParser.hashPred_return hashPred(
 			Iterator<Variable> varIter, HashMap<Variable, String> usedVars,
@@ -92,7 +92,7 @@ public class HashPredicateParser extends Parser {
 
 		retval.vars = new LinkedList<Variable>();
 		try {
-			// ( hashOp[varIter, usedVars] |
+			// ( hashOp[varIter, usedVars, numFreshVar] |
 			// hashNotExists[varIter, usedVars, relations, dbms, numFreshVar] |
 			// ID )
 			int alt1 = 3;
@@ -123,12 +123,12 @@ public class HashPredicateParser extends Parser {
 			}
 			switch (alt1) {
 			case 1:
-				// hashOp[varIter, usedVars]
+				// hashOp[varIter, usedVars, numFreshVar]
 			{
 				// Each pushFollow must be matched by the _fsp decrement after the call returns, or
 				// the follow stack used in error recovery drifts.
 				pushFollow(FOLLOW_hashOp_in_hashPred39);
-				ho = hashOp(varIter, usedVars);
+				ho = hashOp(varIter, usedVars, numFreshVar);
 
 				state._fsp--;
 
@@ -136,7 +136,7 @@ public class HashPredicateParser extends Parser {
 				retval.isNotExists = false;
 				retval.vars.addAll((ho != null ? ho.vars : null));
 				retval.str = (ho != null ? ho.str : null);
-				retval.newNumFreshVar = numFreshVar;
+				retval.newNumFreshVar = (ho != null ? ho.newNumFreshVar : 0);
 			}
 				break;
 			case 2:
@@ -153,8 +153,8 @@ public class HashPredicateParser extends Parser {
 				retval.isNotExists = true;
 				retval.vars.addAll((hne != null ? hne.vars : null));
 				retval.str = (hne != null ? hne.str : null);
-				// Only this branch can advance the fresh-variable count; the other branches return
-				// it as given.
+				// This branch and hashOp can advance the fresh-variable count; a plain atom
+				// returns it as given.
 				retval.newNumFreshVar = (hne != null ? hne.newNumFreshVar : 0);
 			}
 				break;
@@ -197,16 +197,17 @@ public class HashPredicateParser extends Parser {
 	public static class hashOp_return extends ParserRuleReturnScope {
 		public String str;
 		public LinkedList<Variable> vars;
+		public int newNumFreshVar;
 	};
 
 	// $ANTLR start "hashOp"
 	// hashOp[Iterator<Variable> varIter,
-	// HashMap<Variable, String> usedVars] returns [String str, LinkedList<Variable>
-	// vars] : '#' 'op' '#' (c1= constant | ) '#' o1= operator '#' (c2=
-	// constant | ) '#' ;
+	// HashMap<Variable, String> usedVars, int numFreshVar] returns [String str,
+	// LinkedList<Variable> vars, int newNumFreshVar] : '#' 'op' '#' (c1= constant |
+	// ) '#' o1= operator '#' (c2= constant | ) '#' ;
 	public final HashPredicateParser.hashOp_return hashOp(
-			Iterator<Variable> varIter, HashMap<Variable, String> usedVars)
-			throws RecognitionException {
+			Iterator<Variable> varIter, HashMap<Variable, String> usedVars,
+			int numFreshVar) throws RecognitionException {
 		// Each call pushes its own scope, and the finally block pops it, so peek() always refers
 		// to the innermost hashOp even when it is reached again through a nested not exists.
 		hashOp_stack.push(new hashOp_scope());
@@ -310,10 +311,14 @@ public class HashPredicateParser extends Parser {
 				retval.str = "";
 				// A missing constant consumes the next variable from varIter, left operand before
 				// right, so varIter must yield variables in that order. Example: "# op # # < # 5
-				// #" with the drawn variable named $y gives "$y < 5".
+				// #" with the drawn variable named $y gives "$y < 5". A variable with no name yet
+				// gets a fresh one, which later literals reuse.
 				if (((hashOp_scope) hashOp_stack.peek()).const1 == null) {
 					v = varIter.next();
 					retval.vars.add(v);
+					if (!usedVars.containsKey(v)) {
+						usedVars.put(v, "$x" + numFreshVar++);
+					}
 					retval.str += usedVars.get(v);
 				} else {
 					retval.str += ((hashOp_scope) hashOp_stack.peek()).const1;
@@ -325,10 +330,14 @@ public class HashPredicateParser extends Parser {
 				if (((hashOp_scope) hashOp_stack.peek()).const2 == null) {
 					v = varIter.next();
 					retval.vars.add(v);
+					if (!usedVars.containsKey(v)) {
+						usedVars.put(v, "$x" + numFreshVar++);
+					}
 					retval.str += usedVars.get(v);
 				} else {
 					retval.str += ((hashOp_scope) hashOp_stack.peek()).const2;
 				}
+				retval.newNumFreshVar = numFreshVar;
 
 			}
 

@@ -106,15 +106,16 @@ public class UnfoldXmlTest {
 				+ "<dependencies><![CDATA[STTGDs:\n"
 				+ "R(a: $x, b: 5, c: #NULL#, d: $y), 3 <= $x, $x != $y, {isNotNull($y)}"
 				+ " and not exists(Q(a: $x, b: \"k\"), $x > 2.5) -> V(a: $x).\n"
-				+ "S(a: $x) and not exists(Q(a: $x, b: $z), Q(a: $z, b: $x)) -> W(a: $x, b: $z).\n"
+				+ "S(a: $x) and not exists(Q(a: $x, b: $z), Q(a: $z, b: $x), $z != 7) -> W(a: $x, b: $z).\n"
 				+ "Views:\nV(a: $x) :- T(a: $x).\nW(a: $x, b: $y) :- U(a: $x, b: $y).\n]]></dependencies></scenario>");
 		new UnfoldXmlController(scenario.toString()).save();
 		String out = Files.readString(dir.resolve("hash-unfolded.xml"));
 		assertTrue(out.contains(
 				"\nR(a: $x1, b: $x2, c: $x3, d: $x4), $x2 == 5, {isNull($x3)}, 3 <= $x1, $x1 != $x4, {isNotNull($x4)}"
 				+ " and not exists(Q(a: $x1, b: \"k\"), $x1 > 2.5) -> [T(a: $x1)].\n"), out);
-		// A variable first named inside a not exists keeps that name in it and after it.
-		assertTrue(out.contains("\nS(a: $x1) and not exists(Q(a: $x1, b: $x2), Q(a: $x2, b: $x1)) -> [U(a: $x1, b: $x2)].\n"), out);
+		// A variable first named inside a not exists keeps that name in it, in its comparison and
+		// after it.
+		assertTrue(out.contains("\nS(a: $x1) and not exists(Q(a: $x1, b: $x2), Q(a: $x2, b: $x1), $x2 != 7) -> [U(a: $x1, b: $x2)].\n"), out);
 	}
 
 	@Test
