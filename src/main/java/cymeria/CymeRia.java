@@ -94,7 +94,7 @@ public class CymeRia {
         // literals equal. Renderings name variables by first appearance, so dependencies equal up
         // to renaming are added once.
         stded = stded.simplify();
-        if (stMappingStrSet.add(stded.toString()) == true) {
+        if (stMappingStrSet.add(stded.toString())) {
             this.sourceToTargetMapping.add(stded);
         }
     }
@@ -102,7 +102,7 @@ public class CymeRia {
     private void addTargetDED(DisjunctiveEmbeddedDependency ded) {
         // Same simplify-then-render deduplication as for source-to-target mappings.
         ded = ded.simplify();
-        if (targetDedStrSet.add(ded.toString()) == true) {
+        if (targetDedStrSet.add(ded.toString())) {
             this.targetDEDs.add(ded);
         }
     }
@@ -110,7 +110,7 @@ public class CymeRia {
     private void addTargetDenial(DenialConstraint dc) {
         // Same simplify-then-render deduplication as for source-to-target mappings.
         dc = dc.simplify();
-        if (targetDenialStrSet.add(dc.toString()) == true) {
+        if (targetDenialStrSet.add(dc.toString())) {
             this.targetDenials.add(dc);
         }
     }
@@ -232,8 +232,7 @@ public class CymeRia {
             }
             newConclusion.add(newAlt);
         }
-        DisjunctiveEmbeddedDependency unfoldedDed = new DisjunctiveEmbeddedDependency(ded.getPremise(), newConclusion);
-        return unfoldedDed;
+        return new DisjunctiveEmbeddedDependency(ded.getPremise(), newConclusion);
     }
 
     /**
