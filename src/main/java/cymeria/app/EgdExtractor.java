@@ -192,7 +192,7 @@ public class EgdExtractor {
 		if (this.relations != null) {
 			LinkedList<String> attrs = new LinkedList<String>();
 			// The arity is 2, giving the attributes ["attr1", "attr2"].
-			for (int i = 1; i <= 2; i++) {
+			for (int i = 1; i <= newPredicate.getArity(); i++) {
 				attrs.add("attr"+i);
 			}
 			// put replaces any existing relation with the same name.

@@ -92,7 +92,7 @@ public class SyntheticScenarioGenerator {
 		// Premise S(x0,x1,x2), S(x3,x4,x5); conclusion V(x0,x1,x6), V(x6,x3,x4). x6 occurs only in
 		// the conclusion, and x2 and x5 only in the premise.
 		Variable[] x = new Variable[7];
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < x.length; i++) {
 			x[i] = new Variable();
 		}
 
@@ -143,7 +143,7 @@ public class SyntheticScenarioGenerator {
 	private void generateView(String name, int negLevel) {
 		// Head V(x0,x1,x2), body T(x0,x1,x3), T(x3,x4,x2); x3 and x4 occur only in the body.
 		Variable[] x = new Variable[5];
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < x.length; i++)
 			x[i] = new Variable();
 
 		// --------- VIEW HEAD ----------
