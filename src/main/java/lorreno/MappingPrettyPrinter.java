@@ -31,8 +31,8 @@ public class MappingPrettyPrinter {
 
     private int basecolumn;
     private int basecolumnFirstline;
-    private int identLevel = 0;
-    private int identLength;
+    private int indentLevel = 0;
+    private int indentLength;
     private int currentColumn;
     private int maxColumn = 100;
     private PrintWriter writer;
@@ -40,12 +40,12 @@ public class MappingPrettyPrinter {
     protected Map<String, List<String>> relations;
     protected int numFreshXmlVar;
 
-    public MappingPrettyPrinter(int basecolumn, int basecolumnFirstline, int identLength, PrintWriter writer,
+    public MappingPrettyPrinter(int basecolumn, int basecolumnFirstline, int indentLength, PrintWriter writer,
             Map<String, List<String>> relations) {
         super();
         this.basecolumn = basecolumn;
         this.basecolumnFirstline = basecolumnFirstline;
-        this.identLength = identLength;
+        this.indentLength = indentLength;
         this.writer = writer;
         this.relations = relations;
         // Output is assumed to already stand at basecolumnFirstline; nothing is printed to reach
@@ -55,7 +55,7 @@ public class MappingPrettyPrinter {
         // apart from the first line. With (0, 0, 4), the first wrap lands at column 8 and the
         // second at 12.
         if (this.basecolumn == this.basecolumnFirstline) {
-            this.basecolumn += this.identLength;
+            this.basecolumn += this.indentLength;
         }
     }
 
@@ -101,7 +101,7 @@ public class MappingPrettyPrinter {
     private void printInNew(String box, final int boxlen) {
         writer.println();
         // The depth grows on every wrap within one dependency, so later wraps sit further right.
-        identLevel++;
+        indentLevel++;
         indent();
         final String ltrim = box.replaceAll("^\\s+","");
         writer.print(ltrim);
@@ -110,9 +110,9 @@ public class MappingPrettyPrinter {
     }
 
     private void indent() {
-        for (int i = 0; i < basecolumn + identLevel * identLength; i++)
+        for (int i = 0; i < basecolumn + indentLevel * indentLength; i++)
             writer.print(" ");
-        currentColumn = basecolumn + identLevel * identLength;
+        currentColumn = basecolumn + indentLevel * indentLength;
     }
 
     /**
@@ -120,7 +120,7 @@ public class MappingPrettyPrinter {
      */
     public void println() {
         writer.println();
-        identLevel = 0;
+        indentLevel = 0;
         currentColumn = basecolumnFirstline;
     }
 
@@ -137,14 +137,12 @@ public class MappingPrettyPrinter {
         numFreshXmlVar = 1;
         Map<Variable, String> usedVars = new HashMap<Variable, String>();
         String[] premiseArr = writeLiteralList(tgd.getPremise(), usedVars);
-        String arrow = " -> ";
         String[] conclusionArr = writeLiteralList(tgd.getConclusion(), usedVars);
-        String dot = ".";
         List<String> boxes = new LinkedList<String>();
         boxes.addAll(Arrays.asList(premiseArr));
-        boxes.add(arrow);
+        boxes.add(" -> ");
         boxes.addAll(Arrays.asList(conclusionArr));
-        boxes.add(dot);
+        boxes.add(".");
         for(String box : boxes ) {
             print(box);
         }
@@ -156,14 +154,12 @@ public class MappingPrettyPrinter {
         Map<Variable, String> usedVars = new HashMap<Variable, String>();
         // Head and body share usedVars, so head variables keep their names in the body.
         String[] headArr = writeLiteral(v.getHead(), usedVars, true);
-        String separator = " :- ";
         String[] bodyArr = writeLiteralList(v.getBody(), usedVars);
-        String dot = ".";
         List<String> boxes = new LinkedList<String>();
         boxes.addAll(Arrays.asList(headArr));
-        boxes.add(separator);
+        boxes.add(" :- ");
         boxes.addAll(Arrays.asList(bodyArr));
-        boxes.add(dot);
+        boxes.add(".");
         for(String box : boxes ) {
             print(box);
         }
@@ -176,10 +172,8 @@ public class MappingPrettyPrinter {
         List<String> boxes = new LinkedList<String>();
         String[] premiseArr = writeLiteralList(ded.getPremise(), usedVars);
         boxes.addAll(Arrays.asList(premiseArr));
-        String arrow = " -> ";
-        boxes.add(arrow);
-        String openBracket = "[";
-        boxes.add(openBracket);
+        boxes.add(" -> ");
+        boxes.add("[");
         int i = 0;
         // Alternatives share usedVars with the premise and with each other. The first literal of
         // each alternative gets no leading comma. An empty conclusion prints as "[]".
