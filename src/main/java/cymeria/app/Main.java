@@ -38,7 +38,7 @@ public class Main implements MainController {
 	}
 	
 	public void chase(String scenarioFilename) {
-	};
+	}
 	
 	public void runTest(String scenarioFilename, int numberTimesRepeat) throws ParserConfigurationException, SAXException, IOException, RecognitionException, TransformerConfigurationException, TransformerException {
 		// Each repetition reruns the whole unfolding from the scenario file; a count of zero or
