@@ -371,9 +371,9 @@ public class MappingPrettyPrinter {
     /**
      * Each value list is copied into a new ArrayList, while the strings themselves are shared.
      */
-    protected static HashMap<String, ArrayList<String>> toHashMapWithArrayListValues(Map<String, List<String>> value) {
-        HashMap<String, ArrayList<String>> result = new HashMap<String, ArrayList<String>>(value.size());
-        for (Map.Entry<String, List<String>> entry : value.entrySet()) {
+    protected static HashMap<String, ArrayList<String>> toHashMapWithArrayListValues(Map<String, List<String>> relations) {
+        HashMap<String, ArrayList<String>> result = new HashMap<String, ArrayList<String>>(relations.size());
+        for (Map.Entry<String, List<String>> entry : relations.entrySet()) {
             result.put(entry.getKey(), new ArrayList<String>(entry.getValue()));
         }
         return result;

@@ -161,9 +161,9 @@ public abstract class MappingWriter {
         writer.print(varName);
     }
 
-    protected static HashMap<String, ArrayList<String>> toHashMapWithArrayListValues(Map<String, List<String>> value) {
-        HashMap<String, ArrayList<String>> result = new HashMap<String, ArrayList<String>>(value.size());
-        for (Map.Entry<String, List<String>> entry : value.entrySet()) {
+    protected static HashMap<String, ArrayList<String>> toHashMapWithArrayListValues(Map<String, List<String>> relations) {
+        HashMap<String, ArrayList<String>> result = new HashMap<String, ArrayList<String>>(relations.size());
+        for (Map.Entry<String, List<String>> entry : relations.entrySet()) {
             result.put(entry.getKey(), new ArrayList<String>(entry.getValue()));
         }
         return result;

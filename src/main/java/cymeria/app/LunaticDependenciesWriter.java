@@ -269,9 +269,9 @@ class LunaticDependenciesWriter {
 	 * Builds the HashMap/ArrayList form passed to the parser; a new copy is made for every hash
 	 * literal.
 	 */
-	private static HashMap<String, ArrayList<String>> toHashMapWithArrayListValues(Map<String, List<String>> value) {
-		HashMap<String, ArrayList<String>> result = new HashMap<>(value.size());
-		for (Map.Entry<String, List<String>> entry : value.entrySet()) {
+	private static HashMap<String, ArrayList<String>> toHashMapWithArrayListValues(Map<String, List<String>> relations) {
+		HashMap<String, ArrayList<String>> result = new HashMap<>(relations.size());
+		for (Map.Entry<String, List<String>> entry : relations.entrySet()) {
 			result.put(entry.getKey(), new ArrayList<>(entry.getValue()));
 		}
 		return result;
